@@ -1,0 +1,7 @@
+// Stand-in for the AIR runtime's Java API for native extensions.
+package com.adobe.fre;
+
+public interface FREFunction {
+
+	FREObject call(FREContext context, FREObject[] args);
+}
