@@ -196,9 +196,13 @@ public class RevMobContext extends FREContext {
 					
 					revmob = RevMob.startWithListenerForWrapper(context.getActivity(), appId, revmobListener);
 				} catch (IllegalStateException e) {
+					revmobListener.onRevMobSessionNotStarted(e.toString());
 				} catch (FRETypeMismatchException e) {
+					revmobListener.onRevMobSessionNotStarted(e.toString());
 				} catch (FREInvalidObjectException e) {
+					revmobListener.onRevMobSessionNotStarted(e.toString());
 				} catch (FREWrongThreadException e) {
+					revmobListener.onRevMobSessionNotStarted(e.toString());
 				}
 
 				return null;

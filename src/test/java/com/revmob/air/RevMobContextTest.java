@@ -100,7 +100,9 @@ public class RevMobContextTest {
 	public void startSessionReportsWhetherTheSessionStarted() {
 		run("startSession 5106be9d0639eb0f00000001 1.0", "printEnvironmentInformation");
 		functions.get("startSession").call(context, new FREObject[] { new FREObject(""), new FREObject("1.0") });
-		assertEquals(Arrays.asList("onRevMobSessionIsStarted", "onRevMobSessionNotStarted No app id."), context.getStatusEvents());
+		run("startSession 5106 1.0");
+		assertEquals(Arrays.asList("onRevMobSessionIsStarted", "onRevMobSessionNotStarted No app id.",
+				"onRevMobSessionNotStarted com.adobe.fre.FRETypeMismatchException"), context.getStatusEvents());
 		assertTrue(log("RevMob").contains("SDK name: air-android, SDK version: 1.0, app id: 5106be9d0639eb0f00000001, testing mode: DISABLED"));
 	}
 
