@@ -8,7 +8,7 @@ import com.adobe.fre.FREExtension;
 public class RevMobExtension implements FREExtension {
 
 	@Override
-	public FREContext createContext(String arg0) {
+	public FREContext createContext(String contextType) {
 		Log.i("RevMobWrapper", "create context.");
 		return new RevMobContext();
 	}
